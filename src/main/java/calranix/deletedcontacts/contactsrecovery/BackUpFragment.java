@@ -37,6 +37,8 @@ import com.telvolor.simperbackup.views.Prefs;
 import com.telvolor.simperbackup.views.ViewHolder;
 import com.telvolor.simperbackup.views.ViewUtils;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -895,6 +897,7 @@ public class BackUpFragment extends Fragment {
 
                 // read all contacts as vCard text
                 String path = BackupUtils.getAllContactToString(mContext, mCallBack);
+                Prefs.putValue("BackupRestore.CONTACT_COUNT", Integer.valueOf(mTotalContact));
 
                 // Built after the contacts are read, so mTotalContact already holds the count from
                 // onGotTotalCount. 12 contacts gives "Backup_12_contact_" plus the
