@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,20 +42,19 @@ public class AppStart {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             show(activity, "backup");
             activity.findViewById(R.id.main_tab_restore).performClick();
-            shadowOf(activity.getMainLooper()).idle();
+            shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
             show(activity, "restore");
         }
 
         private static void show(MainActivity activity, String tab) throws Exception {
             View decor = activity.getWindow().getDecorView();
-            System.out.println("== " + tab + " tab ==");
-            printTexts(decor);
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream("target/" + tab + ".png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            System.out.println("wrote target/" + tab + ".png");
+            System.out.println("== " + tab + " tab (target/" + tab + ".png) ==");
+            printTexts(decor);
         }
 
         private static void printTexts(View view) {

@@ -68,7 +68,7 @@ public class BackUpFragmentTest extends ScreenTest {
     }
 
     @Test
-    public void syncWritesEveryContactAsVCardThenSharesTheFile() throws Exception {
+    public void syncWritesEveryContactAsVCardAndOffersToShare() throws Exception {
         CircleProgress ring = view(R.id.backup_cp_progress);
         view(R.id.backup_control_sync_layout_sync_control).performClick();
         assertEquals(activity.getString(R.string.backup_stop_sync), text(R.id.backup_bt_sync));
@@ -88,8 +88,15 @@ public class BackUpFragmentTest extends ScreenTest {
         assertEquals("3 Contacts", text(R.id.twTotalContacts));
         assertEquals(activity.getString(R.string.backup_send), text(R.id.backup_bt_sync));
 
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void shareSendsTheBackupByTheDialogsYesOrTheSyncControl() throws Exception {
+        view(R.id.backup_control_sync_layout_sync_control).performClick();
+        waitFor(() -> ((CircleProgress) view(R.id.backup_cp_progress)).getProgress() == 100);
+        File[] files = backupDir.listFiles();
         Dialog share = ShadowDialog.getLatestDialog();
-        assertTrue(share.isShowing());
         share.findViewById(R.id.yess).performClick();
         assertFalse(share.isShowing());
         assertSharesFile(files[0]);

@@ -11,6 +11,8 @@ import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,10 +44,12 @@ public class RestoreFragmentTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private void showRestoreTab() {
+    private void showRestoreTab() throws InterruptedException {
         activity.findViewById(R.id.main_tab_restore).performClick();
         idle(1000);
         list = activity.findViewById(R.id.frag_restore_lv);
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.frag_restore_refresh);
+        waitFor(() -> !refresh.isRefreshing());
     }
 
     private String rowText(int position, int id) {
