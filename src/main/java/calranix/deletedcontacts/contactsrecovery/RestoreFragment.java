@@ -233,8 +233,8 @@ public class RestoreFragment extends Fragment implements OnChangedDelModeListene
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        // setHasOptionsMenu(true) makes this run after the view exists. The first load is started
-        // only when nothing is listed yet, because LoadRestoreListTask appends without clearing.
+        // setHasOptionsMenu(true) makes this run after the view exists. A load is started only
+        // when nothing is listed yet.
         if (mRestoreList.isEmpty()) {
             LoadRestoreListTask loadRestoreTask = new LoadRestoreListTask();
             loadRestoreTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -483,10 +483,10 @@ public class RestoreFragment extends Fragment implements OnChangedDelModeListene
     }
 
     /**
-     * Appends to mRestoreList without clearing, so it relies on starting only when the list is
-     * empty.
+     * Reads the folder off the main thread and replaces mRestoreList on it, so a load that
+     * overlaps the reload of fragmentBecameVisible still lists each file once.
      */
-    class LoadRestoreListTask extends AsyncTask<Void, Void, Void> {
+    class LoadRestoreListTask extends AsyncTask<Void, Void, List<RestoreInfo>> {
 
         @Override
         protected void onPreExecute() {
@@ -495,20 +495,16 @@ public class RestoreFragment extends Fragment implements OnChangedDelModeListene
         }
 
         @Override
-        protected Void doInBackground(Void... params) {
-
-            for(RestoreInfo restoreInfo : getRestoreList()) {
-
-                mRestoreList.add(restoreInfo);
-            }
-
-            return null;
+        protected List<RestoreInfo> doInBackground(Void... params) {
+            return getRestoreList();
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(List<RestoreInfo> restoreInfoList) {
+            super.onPostExecute(restoreInfoList);
 
+            mRestoreList.clear();
+            mRestoreList.addAll(restoreInfoList);
             mAdapter.notifyDataSetChanged();
             refreshLayout.setRefreshing(false);
             invalidateListView();

@@ -3,6 +3,7 @@ package calranix.deletedcontacts.contactsrecovery;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,8 +11,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,6 +20,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,9 +47,10 @@ public class RestoreFragmentTest extends ScreenTest {
     private void showRestoreTab() throws InterruptedException {
         activity.findViewById(R.id.main_tab_restore).performClick();
         idle(1000);
+        // The tab's loads end before the test taps, so no reload replaces the rows meanwhile.
+        waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        idle(100);
         list = activity.findViewById(R.id.frag_restore_lv);
-        SwipeRefreshLayout refresh = activity.findViewById(R.id.frag_restore_refresh);
-        waitFor(() -> !refresh.isRefreshing());
     }
 
     private String rowText(int position, int id) {
