@@ -42,6 +42,9 @@ public class AdRequestHandler_Fb {
 
     public void loadrequestIntrestial(Context ctx) {
 
+    if (interstitialAd != null) {
+        interstitialAd.destroy();
+    }
     interstitialAd = new InterstitialAd(activity, ctx.getResources().getString(R.string.fb_interstial));
 
     interstitialAd.setAdListener(new InterstitialAdListener() {

@@ -940,6 +940,10 @@ public class BackUpFragment extends Fragment {
 
                 } catch (Exception ex) {
                     System.out.println("ex: " + ex);
+                    // A failed write ends the run as cancelled: no prefs are saved and onCancelled
+                    // shows the start state instead of success.
+                    cancel(false);
+                    return null;
                 } finally {
                     try {
                         // Covers the case where write throws. A second close after the one above
@@ -953,8 +957,7 @@ public class BackUpFragment extends Fragment {
 
                 }
 
-                // These prefs are written even if the file write failed, since that failure is
-                // only logged.
+                // Reached only when the file was written.
                 Prefs.putValue("BackupRestore.DATAFILE", filePath);
                 long nowDate = System.currentTimeMillis();
 
@@ -1062,6 +1065,19 @@ public class BackUpFragment extends Fragment {
             BackUpFragment.this.cpProgressSync.setProgress(0);
             BackUpFragment.this.invalidateSyncProgressViews();
             BackUpFragment.this.invalidateSyncItemViews();
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            // A stop tap has already reset the views and dropped this task, so only a run that
+            // ended by itself, on a failed write, resets them here.
+            if (BackUpFragment.this.syncTask == this && BackUpFragment.this.isAdded()) {
+                BackUpFragment.this.cpProgressSync.setProgress(0);
+                BackUpFragment.this.invalidateSyncProgressViews();
+                BackUpFragment.this.invalidateSyncItemViews();
+                BackUpFragment.this.tvSyncControlStatus.setText(BackUpFragment.this.getString(R.string.backup_sync));
+            }
         }
 
         @Override

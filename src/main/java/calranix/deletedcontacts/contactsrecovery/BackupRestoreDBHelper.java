@@ -78,7 +78,9 @@ public class BackupRestoreDBHelper extends BaseSQLiteOpenHelper {
         if (!openDB())
             return false;
         Cursor cursor = db.query(TBL_RESTORE, null, String.format("%s = ? AND %s = ?", USER_ID, TBL_RESTORE_COL_DATE), new String[]{getUserId(), date + ""}, null, null, TBL_RESTORE_COL_DATE + " DESC");
-        return cursor.getCount() > 0;
+        boolean existed = cursor.getCount() > 0;
+        cursor.close();
+        return existed;
     }
 
 
@@ -97,6 +99,8 @@ public class BackupRestoreDBHelper extends BaseSQLiteOpenHelper {
                 list.add(restoreInfo);
             } while (cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
         return list;
     }
 

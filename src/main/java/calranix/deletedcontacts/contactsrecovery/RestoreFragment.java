@@ -212,10 +212,12 @@ public class RestoreFragment extends Fragment implements OnChangedDelModeListene
                 }
 
                 int cnt = 0;
-                // The text between the markers must be a decimal int; anything else throws
-                // NumberFormatException out of this method. No markers means a count of 0.
-                if (sCount.length() > 0)
-                    cnt = Integer.parseInt(sCount);
+                // No markers, or text between them that is not a decimal int, means a count of 0.
+                try {
+                    if (sCount.length() > 0)
+                        cnt = Integer.parseInt(sCount);
+                } catch (NumberFormatException e) {
+                }
 
                 // The row date is the file's last-modified time, not the name timestamp used for
                 // sorting, so the shown times need not be in order. SMS and call counts are always

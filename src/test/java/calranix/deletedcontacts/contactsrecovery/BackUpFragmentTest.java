@@ -92,6 +92,18 @@ public class BackUpFragmentTest extends ScreenTest {
     }
 
     @Test
+    public void aBackupThatCannotBeWrittenIsNotReportedAsDone() throws Exception {
+        // A file where the backup folder should be makes the write fail.
+        assertTrue(backupDir.createNewFile());
+        view(R.id.backup_control_sync_layout_sync_control).performClick();
+        waitFor(() -> text(R.id.backup_bt_sync).equals(activity.getString(R.string.backup_sync)));
+        assertEquals(0, ((CircleProgress) view(R.id.backup_cp_progress)).getProgress());
+        assertFalse(text(R.id.backup_tv_status).equals(activity.getString(R.string.backup_sync_successfully)));
+        assertEquals("", Prefs.getValue("BackupRestore.DATAFILE", ""));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void shareSendsTheBackupByTheDialogsYesOrTheSyncControl() throws Exception {
         view(R.id.backup_control_sync_layout_sync_control).performClick();
         waitFor(() -> ((CircleProgress) view(R.id.backup_cp_progress)).getProgress() == 100);

@@ -112,11 +112,14 @@ public class RestoreFragmentTest extends ScreenTest {
         backup("Backup_5_contact_300.vcf", TIME);
         backup("Backup_7_contact_100.vcf", TIME);
         backup("notes.vcf", TIME);
+        backup("Backup_old_contact_200.vcf", TIME);
         showRestoreTab();
-        // A name without the markers counts 0 contacts and, with no time, sorts first.
+        // A name without the markers, or with no number between them, counts 0 contacts; with no
+        // time it sorts first.
         assertEquals("(0)", rowText(0, R.id.item_restore_tv_contact_number));
         assertEquals("(7)", rowText(1, R.id.item_restore_tv_contact_number));
-        assertEquals("(5)", rowText(2, R.id.item_restore_tv_contact_number));
+        assertEquals("(0)", rowText(2, R.id.item_restore_tv_contact_number));
+        assertEquals("(5)", rowText(3, R.id.item_restore_tv_contact_number));
     }
 
     @Test

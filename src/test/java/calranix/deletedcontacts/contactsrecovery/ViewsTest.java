@@ -87,5 +87,12 @@ public class ViewsTest extends ScreenTest {
         container.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, 50, 1, 0));
         container.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_MOVE, 50, 2000, 0));
         assertEquals(400, height());
+
+        // With top gravity a downward drag grows the container and an upward one shrinks it.
+        container.setOnTouchListener(ExpandTouchListener.newListener(activity, new ListView(activity), container, Gravity.TOP, 1000, 400));
+        drag(100, 400, 300);
+        assertEquals(400, height());
+        drag(100, 300);
+        assertEquals(1000, height());
     }
 }

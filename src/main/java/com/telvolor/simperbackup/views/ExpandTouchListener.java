@@ -24,7 +24,7 @@ public class ExpandTouchListener implements View.OnTouchListener {
 	/** 检测是否向上滑动 */
 	private final GestureDetector gestureDetector;
 	private boolean scrollUp;
-	// 当拖动结束之后判断是否向上滑动
+	// Read when the drag ends: whether the last move grew the container.
 	private boolean touchUp;
 	private FrameLayout.LayoutParams params;
 	public static ExpandTouchListener newListener(Context context, AbsListView absListView, View conentContainer, int gravity, int displayHeight, int defaultContentHeihgt) {
@@ -96,14 +96,14 @@ public class ExpandTouchListener implements View.OnTouchListener {
 		}
 		
 		float deltaY = lastY - event.getRawY();
-		// 用于判断是否向上移动
-		this.touchUp = deltaY > 0;
 		
 		// deltaY is positive when the finger moves up, e.g. lastY 500, rawY 480 gives 20. With top
 		// gravity the sign flips, so dragging down grows the container.
 		if (gravity == Gravity.TOP) {
 			deltaY = -deltaY;
 		}
+		// Whether this move grows the container: up for bottom gravity, down for top.
+		this.touchUp = deltaY > 0;
 		
 		lastY = event.getRawY();
 		// 当前的高度
@@ -124,8 +124,8 @@ public class ExpandTouchListener implements View.OnTouchListener {
 	
 	private void onTouchUp(View view, MotionEvent event) {
 		this.lastY = -1;
-		// displayHeight * 4/5 multiplies first, so 1000 gives 800. A downward release between that
-		// and full snaps back to full, and being checked first it wins over collapsing. A downward
+		// displayHeight * 4/5 multiplies first, so 1000 gives 800. A shrinking release between that
+		// and full snaps back to full, and being checked first it wins over collapsing. A shrinking
 		// release already at default height does nothing.
 		if (!touchUp && this.params.height < this.displayHeight && this.params.height > (displayHeight * 4/5)) {
 			Utils.animateContent(contentContainer, this.displayHeight, new ExpandedAnimationListener());

@@ -110,8 +110,8 @@ public class Prefs {
 		}
 		try {
 			// The type of defaultValue picks the getter. If the stored value has another type,
-			// SharedPreferences throws ClassCastException and this returns null, not the default.
-			// For example, an int stored under the key read with 0L gives null.
+			// SharedPreferences throws ClassCastException and this returns the default.
+			// For example, an int stored under the key read with 0L gives 0L.
 			if (defaultValue instanceof String) {
 				return (T) defaultValue.getClass().cast(Get(key, (String) defaultValue));
 			} else if (defaultValue instanceof Long) {
@@ -125,6 +125,7 @@ public class Prefs {
 				return (T) defaultValue.getClass().cast(Get(key, (Boolean) defaultValue));
 			}
 		} catch (ClassCastException e) {
+			return (T) defaultValue;
 		}
 		// Also reached when defaultValue is of an unsupported type.
 		return null;
@@ -149,6 +150,7 @@ public class Prefs {
 				return (T) defaultValue.getClass().cast(Get(key, (Boolean) defaultValue));
 			}
 		} catch (ClassCastException e) {
+			return (T) defaultValue;
 		}
 		return null;
 	}
