@@ -134,9 +134,9 @@ public class BackUpFragment extends Fragment {
 
     @Override
     @Nullable
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root's layout_* attributes are not applied.
-        this.mRootView = paramLayoutInflater.inflate(R.layout.fragment_backup, null);
+        this.mRootView = inflater.inflate(R.layout.fragment_backup, null);
 
         // An empty VM policy replaces any active one and so drops the file URI exposure check. The
         // share intents below pass Uri.fromFile values, which would otherwise throw
@@ -165,29 +165,29 @@ public class BackUpFragment extends Fragment {
         cpProgressSync.setProgress(0);
 
         //item SYNC
-        mIsContactSelected = ((Boolean) Prefs.getValue("BackupActivity.BACKUP_CONTACT_SELECTED", true, mContext)).booleanValue();
+        mIsContactSelected = Prefs.getValue("BackupActivity.BACKUP_CONTACT_SELECTED", true, mContext);
         // mOptions starts at 0, so after these three checks it equals the sum of the saved
         // selections; contacts only gives 4. By default contacts are selected and SMS and call
         // history are not.
         if (mIsContactSelected)
-            this.mOptions += 4;
+            this.mOptions += CONTACT;
 
-        mIsSmsSelected = ((Boolean) Prefs.getValue("BackupActivity.BACKUP_SMS_SELECTED", false, mContext)).booleanValue();
+        mIsSmsSelected = Prefs.getValue("BackupActivity.BACKUP_SMS_SELECTED", false, mContext);
         if (mIsSmsSelected)
-            this.mOptions += 2;
+            this.mOptions += SMS;
 
-        mIsCallHistorySelected = ((Boolean) Prefs.getValue("BackupActivity.BACKUP_CALL_HISTORY_SELECTED", false, mContext)).booleanValue();
+        mIsCallHistorySelected = Prefs.getValue("BackupActivity.BACKUP_CALL_HISTORY_SELECTED", false, mContext);
         if (mIsCallHistorySelected)
-            this.mOptions += 1;
+            this.mOptions += CALL_HISTORY;
 
         //AUTO SCHEDULE SYNC
-        mIsAutoScheduleOn = ((Boolean) Prefs.getValue("BackupActivity.BACKUP_IS_AUTO_SCHEDULE_ON", false, mContext)).booleanValue();
-        isAutoScheduleContactSelected = ((Boolean) Prefs.getValue("BackupActivity.BACKUP_AUTO_SCHEDULE_CONTACT_SELECTED", false, mContext)).booleanValue();
-        isAutoScheduleSmsSelected = ((Boolean) Prefs.getValue("BackupActivity.BACKUP_AUTO_SCHEDULE_SMS_SELECTED", false, mContext)).booleanValue();
-        isAutoScheduleCallHistorySelected = ((Boolean) Prefs.getValue("BackupActivity.BACKUP_AUTO_SCHEDULE_CALL_HISTORY_SELECTED", false, mContext)).booleanValue();
+        mIsAutoScheduleOn = Prefs.getValue("BackupActivity.BACKUP_IS_AUTO_SCHEDULE_ON", false, mContext);
+        isAutoScheduleContactSelected = Prefs.getValue("BackupActivity.BACKUP_AUTO_SCHEDULE_CONTACT_SELECTED", false, mContext);
+        isAutoScheduleSmsSelected = Prefs.getValue("BackupActivity.BACKUP_AUTO_SCHEDULE_SMS_SELECTED", false, mContext);
+        isAutoScheduleCallHistorySelected = Prefs.getValue("BackupActivity.BACKUP_AUTO_SCHEDULE_CALL_HISTORY_SELECTED", false, mContext);
 
         //week
-        String savedDayOfWeeks = (String) Prefs.getValue("BackupActivity.BACKUP_AUTO_SCHEDULE_DAY_OF_WEEK", "", mContext);
+        String savedDayOfWeeks = Prefs.getValue("BackupActivity.BACKUP_AUTO_SCHEDULE_DAY_OF_WEEK", "", mContext);
         // An empty saved string means no weekday is picked.
         if (savedDayOfWeeks.equals("")) {
             for (int i = 0; i < 7; i++) {
@@ -196,7 +196,7 @@ public class BackUpFragment extends Fragment {
         }
 
         //hours
-        String savedHour = (String) Prefs.getValue("BackupActivity.BACKUP_AUTO_SCHEDULE_HOUR", "", mContext);
+        String savedHour = Prefs.getValue("BackupActivity.BACKUP_AUTO_SCHEDULE_HOUR", "", mContext);
         // An empty saved string means the time shows as 00 : 00.
         if (savedHour.equals("")) {
             this.autoScheduleTime[0] = 0;
@@ -272,7 +272,7 @@ public class BackUpFragment extends Fragment {
     }
 
     // share the backup contacts file
-    public void sharefile11() {
+    public void shareVcardFile() {
 
         // fileLastBackup is the app data directory path that SyncTask recorded. Call this only
         // after a backup has run, because with fileLastBackup null, new File throws
@@ -336,14 +336,13 @@ public class BackUpFragment extends Fragment {
         this.cbSms = mRootView.findViewById(R.id.backup_cb_sms);
         this.cbCallHistory = mRootView.findViewById(R.id.backup_cb_call_history);
 
-        String.format("%s%d Contacts", new Object[]{"Total: ", Integer.valueOf(this.mTotalContact)});
         // mTotalContact is 0 before any backup, so the total label starts hidden. A total of 12
         // reads "Total: 12 Contacts".
         if (this.mTotalContact == 0) {
             this.tvTotalContacts.setVisibility(View.INVISIBLE);
         } else {
             tvTotalContacts.setVisibility(View.VISIBLE);
-            this.tvTotalContacts.setText(String.format("%s%d Contacts", new Object[]{"Total: ", Integer.valueOf(this.mTotalContact)}));
+            this.tvTotalContacts.setText(String.format("%s%d Contacts", "Total: ", this.mTotalContact));
         }
     }
 
@@ -380,7 +379,7 @@ public class BackUpFragment extends Fragment {
         this.swDlgAutoScheduleOnOff.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mIsAutoScheduleOn = isChecked;
-                Prefs.putValue("BackupActivity.BACKUP_IS_AUTO_SCHEDULE_ON", Boolean.valueOf(mIsAutoScheduleOn), mContext);
+                Prefs.putValue("BackupActivity.BACKUP_IS_AUTO_SCHEDULE_ON", mIsAutoScheduleOn, mContext);
                 invalidateAutoScheduleViews();
                 invalidateAutoScheduleDialog();
             }
@@ -392,38 +391,37 @@ public class BackUpFragment extends Fragment {
         this.cbDlgSMS.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 isAutoScheduleSmsSelected = isChecked;
-                Prefs.putValue("BackupActivity.BACKUP_AUTO_SCHEDULE_SMS_SELECTED", Boolean.valueOf(isChecked), mContext);
+                Prefs.putValue("BackupActivity.BACKUP_AUTO_SCHEDULE_SMS_SELECTED", isChecked, mContext);
             }
         });
         this.cbDlgContact = dlgView.findViewById(R.id.dlg_backup_auto_schedule_cb_contact);
         this.cbDlgContact.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 isAutoScheduleContactSelected = isChecked;
-                Prefs.putValue("BackupActivity.BACKUP_AUTO_SCHEDULE_CONTACT_SELECTED", Boolean.valueOf(isAutoScheduleContactSelected), mContext);
+                Prefs.putValue("BackupActivity.BACKUP_AUTO_SCHEDULE_CONTACT_SELECTED", isAutoScheduleContactSelected, mContext);
             }
         });
         this.cbDlgCallHistory = dlgView.findViewById(R.id.dlg_backup_auto_schedule_cb_call_history);
         this.cbDlgCallHistory.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 isAutoScheduleCallHistorySelected = isChecked;
-                Prefs.putValue("BackupActivity.BACKUP_AUTO_SCHEDULE_CALL_HISTORY_SELECTED", Boolean.valueOf(isAutoScheduleCallHistorySelected), mContext);
+                Prefs.putValue("BackupActivity.BACKUP_AUTO_SCHEDULE_CALL_HISTORY_SELECTED", isAutoScheduleCallHistorySelected, mContext);
             }
         });
-        this.layoutDlgDayOfWeek = (ViewGroup) dlgView.findViewById(R.id.dlg_backup_layout_day_on_week);
+        this.layoutDlgDayOfWeek = dlgView.findViewById(R.id.dlg_backup_layout_day_on_week);
         for (int i = 0; i < this.layoutDlgDayOfWeek.getChildCount(); i++) {
-            ((TextView) this.layoutDlgDayOfWeek.getChildAt(i)).setOnClickListener(new View.OnClickListener() {
+            this.layoutDlgDayOfWeek.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                 }
             });
         }
-        this.btDlgSetHour = (Button) dlgView.findViewById(R.id.dlg_backup_bt_set_hour);
+        this.btDlgSetHour = dlgView.findViewById(R.id.dlg_backup_bt_set_hour);
         this.btDlgSetHour.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                     }
                 }
-                Button btSetHour = (Button) v;
                 // Opens at the stored hour and minute in 24-hour mode.
                 TimePickerDialog dlgSetHour = new TimePickerDialog(mContext, R.style.TimePickerTheme, new TimeSetListener(), autoScheduleTime[0], autoScheduleTime[1], true);
                 dlgSetHour.setCustomTitle(ViewUtils.createTitleOfTimePickerDialog(mContext, ""));
@@ -492,18 +490,18 @@ public class BackUpFragment extends Fragment {
                 }
                 // Contacts show the total from onGotTotalCount rather than a synced/total pair,
                 // e.g. "Total: 12 Contacts".
-                String totalContactText = String.format("%s%d Contacts", new Object[]{"Total: ", Integer.valueOf(this.mTotalContact)});
+                String totalContactText = String.format("%s%d Contacts", "Total: ", this.mTotalContact);
                 if (this.mTotalContact == 0) {
                     this.tvTotalContacts.setVisibility(View.INVISIBLE);
                 } else {
                     tvTotalContacts.setVisibility(View.VISIBLE);
-                    totalContactText = String.format("%s%d Contacts", new Object[]{"Total: ", Integer.valueOf(this.mTotalContact)});
+                    totalContactText = String.format("%s%d Contacts", "Total: ", this.mTotalContact);
                     this.tvTotalContacts.setText(totalContactText);
                 }
                 // The synced count in the dangerous color, over the total. For 5 of 40 SMS this
                 // gives "5 / 40" with the 5 colored, and Html.fromHtml renders the markup.
-                String callProgress = String.format("%s / %d", new Object[]{HtmlFormater.formatTextColor(Integer.toString(this.mSyncedCallHistory), R.color.dangerous, this.mContext), Integer.valueOf(this.mTotalCallLog)});
-                String smsProgress = String.format("%s / %d", new Object[]{HtmlFormater.formatTextColor(Integer.toString(this.mSyncedSms), R.color.dangerous, this.mContext), Integer.valueOf(this.mTotalMsg)});
+                String callProgress = String.format("%s / %d", HtmlFormater.formatTextColor(Integer.toString(this.mSyncedCallHistory), R.color.dangerous, this.mContext), this.mTotalCallLog);
+                String smsProgress = String.format("%s / %d", HtmlFormater.formatTextColor(Integer.toString(this.mSyncedSms), R.color.dangerous, this.mContext), this.mTotalMsg);
                 this.tvContactNumber.setText(Html.fromHtml(totalContactText));
                 this.tvSmsNumber.setText(Html.fromHtml(smsProgress));
                 this.tvCallHistoryNumber.setText(Html.fromHtml(callProgress));
@@ -538,27 +536,26 @@ public class BackUpFragment extends Fragment {
                 // State 2 shows the saved count on both sides; a saved CALL_COUNT of 8 gives
                 // "8/8". The contact count reads 0 after a run without contacts, because
                 // doInBackground writes 0 then.
-                String callCount = String.format("%s/%s", new Object[]{
+                String callCount = String.format("%s/%s",
                         HtmlFormater.formatTextColor("" + Prefs.getValue("BackupRestore.CALL_COUNT", 0), R.color.dangerous, this.mContext),
-                        "" + Prefs.getValue("BackupRestore.CALL_COUNT", 0)});
-                String smsCount = String.format("%s/%s", new Object[]{
+                        "" + Prefs.getValue("BackupRestore.CALL_COUNT", 0));
+                String smsCount = String.format("%s/%s",
                         HtmlFormater.formatTextColor("" + Prefs.getValue("BackupRestore.MSG_COUNT", 0), R.color.dangerous, this.mContext),
-                        "" + Prefs.getValue("BackupRestore.MSG_COUNT", 0)});
-                String contactCount = String.format("%s/%s", new Object[]{
+                        "" + Prefs.getValue("BackupRestore.MSG_COUNT", 0));
+                String contactCount = String.format("%s/%s",
                         HtmlFormater.formatTextColor("" + Prefs.getValue("BackupRestore.CONTACT_COUNT", 0), R.color.dangerous, this.mContext),
-                        "" + Prefs.getValue("BackupRestore.CONTACT_COUNT", 0)});
+                        "" + Prefs.getValue("BackupRestore.CONTACT_COUNT", 0));
 
 
                 this.tvCallHistoryNumber.setText(Html.fromHtml(callCount));
                 this.tvSmsNumber.setText(Html.fromHtml(smsCount));
                 this.tvContactNumber.setText(Html.fromHtml(contactCount));
 
-                String.format("%s%d Contacts", new Object[]{"Total: ", Integer.valueOf(this.mTotalContact)});
                 if (this.mTotalContact == 0) {
                     this.tvTotalContacts.setVisibility(View.INVISIBLE);
                 } else {
                     tvTotalContacts.setVisibility(View.VISIBLE);
-                    this.tvTotalContacts.setText(String.format("%s%d Contacts", new Object[]{"Total: ", Integer.valueOf(this.mTotalContact)}));
+                    this.tvTotalContacts.setText(String.format("%s%d Contacts", "Total: ", this.mTotalContact));
 
                 }
                 return;
@@ -576,7 +573,7 @@ public class BackUpFragment extends Fragment {
                 this.tvStatusSync.setVisibility(View.VISIBLE);
                 // 0 means no backup time is recorded. The pref is written on every sync control
                 // tap, before that tap's branch runs.
-                long lastSyncValue = ((Long) Prefs.getValue("BackupActivity.BACKUP_LAST_SYNC", Long.valueOf(0))).longValue();
+                long lastSyncValue = Prefs.getValue("BackupActivity.BACKUP_LAST_SYNC", 0L);
                 if (lastSyncValue != 0) {
                     this.tvStatusSync.setText("Last backup: " + new SimpleDateFormat("HH:mm dd/MM/yyyy").format(new Date(lastSyncValue)));
                     return;
@@ -634,10 +631,10 @@ public class BackUpFragment extends Fragment {
 
         // update day of week
         for (int i = 0; i < this.layoutDlgDayOfWeek.getChildCount(); i++) {
-            ((TextView) this.layoutDlgDayOfWeek.getChildAt(i)).setSelected(this.autoScheduleDayOfWeeks[i]);
+            this.layoutDlgDayOfWeek.getChildAt(i).setSelected(this.autoScheduleDayOfWeeks[i]);
         }
         // Hour 7, minute 5 gives "07 : 05".
-        this.btDlgSetHour.setText(String.format("%02d : %02d", new Object[]{Integer.valueOf(this.autoScheduleTime[0]), Integer.valueOf(this.autoScheduleTime[1])}));
+        this.btDlgSetHour.setText(String.format("%02d : %02d", this.autoScheduleTime[0], this.autoScheduleTime[1]));
     }
 
     /**
@@ -661,7 +658,7 @@ public class BackUpFragment extends Fragment {
      * curInt 3 and totalInt 10 give a colored "3" followed by "/10".
      */
     public static String formatItemProgressLabel(Context ctx, int curInt, int totalInt) {
-        return String.format("%s/%s", new Object[]{HtmlFormater.formatTextColor(Integer.toString(curInt), R.color.dangerous, ctx), Integer.toString(totalInt)});
+        return String.format("%s/%s", HtmlFormater.formatTextColor(Integer.toString(curInt), R.color.dangerous, ctx), Integer.toString(totalInt));
     }
 
     /**
@@ -680,15 +677,13 @@ public class BackUpFragment extends Fragment {
 
             // Written before the branch, so stopping or sharing also counts as the last backup
             // time.
-            Prefs.putValue("BackupActivity.BACKUP_LAST_SYNC", Long.valueOf(System.currentTimeMillis()));
+            Prefs.putValue("BackupActivity.BACKUP_LAST_SYNC", System.currentTimeMillis());
 
             if (backupDone) {
 
 
-                {
-                    sharefile11();
-                    return;
-                }
+                shareVcardFile();
+                return;
 
             } else if (BackUpFragment.this.syncTask == null || (BackUpFragment.this.syncTask != null && BackUpFragment.this.syncTask.getStatus() != AsyncTask.Status.RUNNING)) {
                 // An AsyncTask instance runs only once, so a finished task is replaced by a new
@@ -696,7 +691,7 @@ public class BackUpFragment extends Fragment {
                 BackUpFragment.this.syncTask = new SyncTask();
                 // The thread pool lets this run alongside other AsyncTasks instead of waiting in
                 // the serial queue.
-                BackUpFragment.this.syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{Integer.valueOf(BackUpFragment.this.mOptions)});
+                BackUpFragment.this.syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, BackUpFragment.this.mOptions);
                 BackUpFragment.this.tvSyncControlStatus.setText(BackUpFragment.this.getString(R.string.backup_stop_sync));
                 return;
             } else {
@@ -724,11 +719,11 @@ public class BackUpFragment extends Fragment {
             // The choice is saved at once so onCreateView restores it.
             BackUpFragment.this.mIsContactSelected = !BackUpFragment.this.mIsContactSelected;
             if (BackUpFragment.this.mIsContactSelected) {
-                BackUpFragment.this.mOptions = BackUpFragment.this.mOptions + 4;
+                BackUpFragment.this.mOptions = BackUpFragment.this.mOptions + CONTACT;
             } else {
-                BackUpFragment.this.mOptions = BackUpFragment.this.mOptions - 4;
+                BackUpFragment.this.mOptions = BackUpFragment.this.mOptions - CONTACT;
             }
-            Prefs.putValue("BackupActivity.BACKUP_CONTACT_SELECTED", Boolean.valueOf(BackUpFragment.this.mIsContactSelected), BackUpFragment.this.mContext);
+            Prefs.putValue("BackupActivity.BACKUP_CONTACT_SELECTED", BackUpFragment.this.mIsContactSelected, BackUpFragment.this.mContext);
             BackUpFragment.this.invalidateSyncItemViews();
         }
     }
@@ -741,11 +736,11 @@ public class BackUpFragment extends Fragment {
             // Same pattern with the SMS bit, 2.
             BackUpFragment.this.mIsSmsSelected = !BackUpFragment.this.mIsSmsSelected;
             if (BackUpFragment.this.mIsSmsSelected) {
-                BackUpFragment.this.mOptions = BackUpFragment.this.mOptions + 2;
+                BackUpFragment.this.mOptions = BackUpFragment.this.mOptions + SMS;
             } else {
-                BackUpFragment.this.mOptions = BackUpFragment.this.mOptions - 2;
+                BackUpFragment.this.mOptions = BackUpFragment.this.mOptions - SMS;
             }
-            Prefs.putValue("BackupActivity.BACKUP_SMS_SELECTED", Boolean.valueOf(BackUpFragment.this.mIsSmsSelected), BackUpFragment.this.mContext);
+            Prefs.putValue("BackupActivity.BACKUP_SMS_SELECTED", BackUpFragment.this.mIsSmsSelected, BackUpFragment.this.mContext);
             BackUpFragment.this.invalidateSyncItemViews();
         }
     }
@@ -758,11 +753,11 @@ public class BackUpFragment extends Fragment {
             // Same pattern with the call history bit, 1.
             BackUpFragment.this.mIsCallHistorySelected = !BackUpFragment.this.mIsCallHistorySelected;
             if (BackUpFragment.this.mIsCallHistorySelected) {
-                BackUpFragment.this.mOptions = BackUpFragment.this.mOptions + 1;
+                BackUpFragment.this.mOptions = BackUpFragment.this.mOptions + CALL_HISTORY;
             } else {
-                BackUpFragment.this.mOptions = BackUpFragment.this.mOptions - 1;
+                BackUpFragment.this.mOptions = BackUpFragment.this.mOptions - CALL_HISTORY;
             }
-            Prefs.putValue("BackupActivity.BACKUP_CALL_HISTORY_SELECTED", Boolean.valueOf(BackUpFragment.this.mIsCallHistorySelected), BackUpFragment.this.mContext);
+            Prefs.putValue("BackupActivity.BACKUP_CALL_HISTORY_SELECTED", BackUpFragment.this.mIsCallHistorySelected, BackUpFragment.this.mContext);
             BackUpFragment.this.invalidateSyncItemViews();
         }
     }
@@ -806,7 +801,7 @@ public class BackUpFragment extends Fragment {
 
         public void onClick(View v) {
             BackUpFragment.this.mIsAutoScheduleOn = !BackUpFragment.this.mIsAutoScheduleOn;
-            Prefs.putValue("BackupActivity.BACKUP_IS_AUTO_SCHEDULE_ON", Boolean.valueOf(BackUpFragment.this.mIsAutoScheduleOn), BackUpFragment.this.mContext);
+            Prefs.putValue("BackupActivity.BACKUP_IS_AUTO_SCHEDULE_ON", BackUpFragment.this.mIsAutoScheduleOn, BackUpFragment.this.mContext);
             BackUpFragment.this.invalidateAutoScheduleViews();
             BackUpFragment.this.invalidateAutoScheduleDialog();
         }
@@ -834,12 +829,12 @@ public class BackUpFragment extends Fragment {
 
                 case 1:
                     BackUpFragment.this.mIsConnectingToServer = false;
-                    long restoreDate = ((Long) Prefs.getValue("BackupRestore.DATE", Long.valueOf(Long.parseLong("0")))).longValue();
-                    int callCount = ((Integer) Prefs.getValue("BackupRestore.CALL_COUNT", Integer.valueOf(0))).intValue();
-                    int msgCount = ((Integer) Prefs.getValue("BackupRestore.MSG_COUNT", Integer.valueOf(0))).intValue();
+                    long restoreDate = Prefs.getValue("BackupRestore.DATE", 0L);
+                    int callCount = Prefs.getValue("BackupRestore.CALL_COUNT", 0);
+                    int msgCount = Prefs.getValue("BackupRestore.MSG_COUNT", 0);
                     // RestoreInfo takes date, SMS count, contact count and call count in that
                     // order, which differs from the order the locals are read.
-                    BackupRestoreDBHelper.getInstance(BackUpFragment.this.mContext).insertRestoreItem(new RestoreInfo(restoreDate, msgCount, ((Integer) Prefs.getValue("BackupRestore.CONTACT_COUNT", Integer.valueOf(0))).intValue(), callCount));
+                    BackupRestoreDBHelper.getInstance(BackUpFragment.this.mContext).insertRestoreItem(new RestoreInfo(restoreDate, msgCount, Prefs.getValue("BackupRestore.CONTACT_COUNT", 0), callCount));
                     if (BackUpFragment.this.isAdded()) {
                         BackUpFragment.this.cpProgressSync.setProgress(0);
                         BackUpFragment.this.invalidateSyncProgressViews();
@@ -881,8 +876,8 @@ public class BackUpFragment extends Fragment {
 
             // options is the mOptions value captured when the task started, so selection taps made
             // during the run do not affect it.
-            int options = params[0].intValue();
-            if ((options & 4) == 4) {
+            int options = params[0];
+            if ((options & CONTACT) == CONTACT) {
                 // Set before the callback exists, so every progress update of this run uses the
                 // contact formula.
                 mode = MODE_GET_CONTACT;
@@ -891,13 +886,12 @@ public class BackUpFragment extends Fragment {
                 }
                 // A fresh callback is made for each run. It fills mTotalContact and publishes
                 // progress from the worker thread.
-                BackupProgressCallback backupProgressCallback = new BackupProgressCallback();
-                mCallBack = backupProgressCallback;
+                mCallBack = new BackupProgressCallback();
 
 
                 // read all contacts as vCard text
-                String path = BackupUtils.getAllContactToString(mContext, mCallBack);
-                Prefs.putValue("BackupRestore.CONTACT_COUNT", Integer.valueOf(mTotalContact));
+                String contactsVcard = BackupUtils.getAllContactToString(mContext, mCallBack);
+                Prefs.putValue("BackupRestore.CONTACT_COUNT", mTotalContact);
 
                 // Built after the contacts are read, so mTotalContact already holds the count from
                 // onGotTotalCount. 12 contacts gives "Backup_12_contact_" plus the
@@ -935,7 +929,7 @@ public class BackUpFragment extends Fragment {
                     }
                     writer = new FileOutputStream(new File(file, lastBackupFileName));
                     // getBytes uses the platform default charset, which is UTF-8 on Android.
-                    writer.write(path.getBytes());
+                    writer.write(contactsVcard.getBytes());
                     writer.close();
 
                 } catch (Exception ex) {
@@ -961,16 +955,14 @@ public class BackUpFragment extends Fragment {
                 Prefs.putValue("BackupRestore.DATAFILE", filePath);
                 long nowDate = System.currentTimeMillis();
 
-                Prefs.putValue("BackupRestore.TYPE", Integer.valueOf(options));
-                Prefs.putValue("BackupRestore.DATE", Long.valueOf(nowDate));
+                Prefs.putValue("BackupRestore.TYPE", options);
+                Prefs.putValue("BackupRestore.DATE", nowDate);
                 fileLastBackup = filePath;
 
 
             } else {
                 // Without the contacts bit, the saved contact count is reset so state 2 shows 0.
-                Prefs.putValue("BackupRestore.CONTACT_COUNT", Integer.valueOf(0));
-            }
-            if (isCancelled()) {
+                Prefs.putValue("BackupRestore.CONTACT_COUNT", 0);
             }
             return null;
         }
@@ -978,7 +970,7 @@ public class BackUpFragment extends Fragment {
         @Override
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
-            int syncedItems = values[0].intValue();
+            int syncedItems = values[0];
 
             switch (mode) {
                 case MODE_GET_CALL:
@@ -1109,8 +1101,8 @@ public class BackUpFragment extends Fragment {
                 // shares.
                 final Dialog dialog = new Dialog(getActivity());
                 dialog.setContentView(R.layout.sharedialog);
-                TextView no = (TextView) dialog.findViewById(R.id.noo);
-                TextView yes = (TextView) dialog.findViewById(R.id.yess);
+                TextView no = dialog.findViewById(R.id.noo);
+                TextView yes = dialog.findViewById(R.id.yess);
                 no.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -1125,9 +1117,7 @@ public class BackUpFragment extends Fragment {
                         dialog.dismiss();
 
 
-                        {
-                            sharefile11();
-                        }
+                        shareVcardFile();
 
 
                     }
@@ -1169,7 +1159,7 @@ public class BackUpFragment extends Fragment {
              */
             public void onProgress(int totalSynced) {
                 mSyncedContact = totalSynced;
-                publishProgress(new Integer[]{Integer.valueOf(totalSynced)});
+                publishProgress(totalSynced);
             }
 
             /**
@@ -1189,7 +1179,7 @@ public class BackUpFragment extends Fragment {
         }
 
         /**
-         * Share action that delegates to sharefile11.
+         * Share action that delegates to shareVcardFile.
          */
         class ShareOkListener implements OnOkListener {
             ShareOkListener() {
@@ -1197,7 +1187,7 @@ public class BackUpFragment extends Fragment {
 
             public void onOk() {
 
-                BackUpFragment.this.sharefile11();
+                BackUpFragment.this.shareVcardFile();
             }
         }
 
