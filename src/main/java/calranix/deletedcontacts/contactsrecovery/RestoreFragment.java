@@ -76,7 +76,7 @@ public class RestoreFragment extends Fragment implements OnChangedDelModeListene
      */
     public static File DIR;
 
-    ArrayList<RestoreInfo> selectedIndex;
+    ArrayList<RestoreInfo> selectedItems;
     AdRequestHandler_Fb adhandler_fb;
     SwipeRefreshLayout refreshLayout;
     ListView lvRestore;
@@ -105,9 +105,9 @@ public class RestoreFragment extends Fragment implements OnChangedDelModeListene
         // ItemClickListener builds this same folder from a string, so the folder name must stay
         // identical in both places.
         DIR = new File(Environment.getExternalStorageDirectory(), "Contact Backup");
-        refreshLayout = (SwipeRefreshLayout) mRootView.findViewById(R.id.frag_restore_refresh);
-        lvRestore = (ListView) mRootView.findViewById(R.id.frag_restore_lv);
-        tvNotification = (TextView) mRootView.findViewById(R.id.tv_notification);
+        refreshLayout = mRootView.findViewById(R.id.frag_restore_refresh);
+        lvRestore = mRootView.findViewById(R.id.frag_restore_lv);
+        tvNotification = mRootView.findViewById(R.id.tv_notification);
 
         initUIs();
 
@@ -147,8 +147,7 @@ public class RestoreFragment extends Fragment implements OnChangedDelModeListene
         {
             String fileName = file.toString();
             int index = fileName.lastIndexOf('_') + 1;
-            long date = Long.parseLong(fileName.substring(index, fileName.indexOf(".vcf")));
-            return date;
+            return Long.parseLong(fileName.substring(index, fileName.indexOf(".vcf")));
         }
         catch (Exception e)
         {
@@ -368,9 +367,9 @@ public class RestoreFragment extends Fragment implements OnChangedDelModeListene
     }
 
 
-    public void selectAll(boolean isSeleted) {
+    public void selectAll(boolean isSelected) {
         for (int i = 0; i < mRestoreList.size(); i++) {
-            mRestoreList.get(i).setIsSelection(isSeleted);
+            mRestoreList.get(i).setIsSelection(isSelected);
         }
 
         mAdapter.notifyDataSetChanged();
@@ -405,12 +404,12 @@ public class RestoreFragment extends Fragment implements OnChangedDelModeListene
      * snapshot, whatever is toggled later.
      */
     public void deleteSelectedItem() {
-        selectedIndex = new ArrayList<>();
+        selectedItems = new ArrayList<>();
 
         for (int i = 0; i < mRestoreList.size(); i++) {
-            RestoreInfo intItem = mRestoreList.get(i);
-            if (intItem.isSelection()) {
-                selectedIndex.add(intItem);
+            RestoreInfo item = mRestoreList.get(i);
+            if (item.isSelection()) {
+                selectedItems.add(item);
             }
         }
 
@@ -418,8 +417,8 @@ public class RestoreFragment extends Fragment implements OnChangedDelModeListene
           final Dialog dialog=new Dialog(getActivity());
           dialog.setContentView(R.layout.deletecontact);
 
-        TextView No = (TextView) dialog.findViewById(R.id.noo);
-       TextView Yes = (TextView) dialog.findViewById(R.id.yess);
+        TextView No = dialog.findViewById(R.id.noo);
+       TextView Yes = dialog.findViewById(R.id.yess);
 
         No.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -456,9 +455,9 @@ public class RestoreFragment extends Fragment implements OnChangedDelModeListene
         @Override
         protected Void doInBackground(Void... params) {
 
-            for (int i = 0; i < selectedIndex.size(); i++) {
-                File filee = new File(selectedIndex.get(i).getFilePath());
-                filee.delete();
+            for (int i = 0; i < selectedItems.size(); i++) {
+                File file = new File(selectedItems.get(i).getFilePath());
+                file.delete();
             }
             Log.d("Test", "Test -------- HANDLER DELETED");
             refreshContent();
@@ -575,8 +574,8 @@ public class RestoreFragment extends Fragment implements OnChangedDelModeListene
             final RestoreInfo restoreInfo = (RestoreInfo) parent.getItemAtPosition(position);
             // The chosen backup's time is stored before the delete-mode check, so it is saved even
             // when the tap only toggles selection.
-            Prefs.putValue("BackupRestore.SELECTED_TIME", Long.valueOf(restoreInfo.getDate()));
-            final CheckBox selection = (CheckBox) view.findViewById(R.id.item_restore_cb_selection);
+            Prefs.putValue("BackupRestore.SELECTED_TIME", restoreInfo.getDate());
+            final CheckBox selection = view.findViewById(R.id.item_restore_cb_selection);
 
 
             File source = new File(restoreInfo.getFilePath());
@@ -607,9 +606,9 @@ public class RestoreFragment extends Fragment implements OnChangedDelModeListene
                 final Dialog dialog=new Dialog(getActivity());
                 dialog.setContentView(R.layout.restoredialog);
 
-                TextView textView = (TextView) dialog.findViewById(R.id.t11);
-                TextView No = (TextView) dialog.findViewById(R.id.noo);
-                TextView Yes = (TextView) dialog.findViewById(R.id.yess);
+                TextView textView = dialog.findViewById(R.id.t11);
+                TextView No = dialog.findViewById(R.id.noo);
+                TextView Yes = dialog.findViewById(R.id.yess);
                 textView.setText(mContext.getResources().getString(R.string.backup_restore_ontime, dateFormat.format(date)));
 
 
@@ -644,7 +643,7 @@ public class RestoreFragment extends Fragment implements OnChangedDelModeListene
                 mAdapter.setDelMode(true);
                 RestoreInfo restoreInfo = (RestoreInfo) parent.getItemAtPosition(position);
                 restoreInfo.setIsSelection(true);
-                CheckBox selection = (CheckBox) view.findViewById(R.id.item_restore_cb_selection);
+                CheckBox selection = view.findViewById(R.id.item_restore_cb_selection);
                 selection.setChecked(true);
                 mAdapter.notifyDataSetChanged();
             }

@@ -51,11 +51,11 @@ public class LQAlertDialog extends Dialog {
     }
 
     private void initUIs() {
-        tvTitle = (TextView) findViewById(R.id.dlg_msg_tv_title);
-        tvMessage = (TextView) findViewById(R.id.dlg_msg_tv_content);
-        ivLogo = (ImageView) findViewById(R.id.dlg_msg_iv_logo);
-        tvOK = (TextView) findViewById(R.id.dlg_msg_btn_ok);
-        tvClose = (TextView) findViewById(R.id.dlg_msg_btn_cancel);
+        tvTitle = findViewById(R.id.dlg_msg_tv_title);
+        tvMessage = findViewById(R.id.dlg_msg_tv_content);
+        ivLogo = findViewById(R.id.dlg_msg_iv_logo);
+        tvOK = findViewById(R.id.dlg_msg_btn_ok);
+        tvClose = findViewById(R.id.dlg_msg_btn_cancel);
 
         // A null or empty title hides the title view.
         if (TextUtils.isEmpty(builder.getTitle())) {

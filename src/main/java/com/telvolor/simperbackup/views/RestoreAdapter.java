@@ -80,11 +80,11 @@ public class RestoreAdapter extends ArrayAdapter<RestoreInfo> {
 
         // Both formats use the default locale and time zone. A date of 14:05 on 3 March shows as
         // "Time:14:05" and "Date:03/03/…".
-        SimpleDateFormat formatterDay = new SimpleDateFormat("HH:mm");
-        SimpleDateFormat formatterTime = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat formatterTime = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat formatterDay = new SimpleDateFormat("dd/MM/yyyy");
         Date date = new Date(info.getDate());
-        holder.tvHour.setText("Time:"+formatterDay.format(date));
-        holder.tvDate.setText("Date:"+formatterTime.format(date));
+        holder.tvHour.setText("Time:"+formatterTime.format(date));
+        holder.tvDate.setText("Date:"+formatterDay.format(date));
         holder.tvContactNumber.setText("(" + String.valueOf(info.getContactCount()) + ")");
 
         holder.cbSelection.setChecked(info.isSelection());
@@ -119,11 +119,11 @@ public class RestoreAdapter extends ArrayAdapter<RestoreInfo> {
         ImageView ivRestore;
 
         public ViewHolder(View view) {
-            cbSelection = (CheckBox) view.findViewById(R.id.item_restore_cb_selection);
-            tvHour = (TextView) view.findViewById(R.id.item_restore_tv_hour);
-            tvDate = (TextView) view.findViewById(R.id.item_restore_tv_date);
-            tvContactNumber = (TextView) view.findViewById(R.id.item_restore_tv_contact_number);
-            ivRestore = (ImageView) view.findViewById(R.id.item_restore_ib_restore);
+            cbSelection = view.findViewById(R.id.item_restore_cb_selection);
+            tvHour = view.findViewById(R.id.item_restore_tv_hour);
+            tvDate = view.findViewById(R.id.item_restore_tv_date);
+            tvContactNumber = view.findViewById(R.id.item_restore_tv_contact_number);
+            ivRestore = view.findViewById(R.id.item_restore_ib_restore);
             view.setTag(this);
         }
     }
