@@ -88,8 +88,8 @@ public class CommonCon
 	public static String ADS2 = "ads2-int";
 	public static String ADS3 = "ads3-init";
 	
-	public static final SecretKeySpec keyspec = new SecretKeySpec(CommonConstants.FUCKING_K_2.getBytes(), "AES");
-	public static final IvParameterSpec ivspec = new IvParameterSpec(CommonConstants.FUCKING_K.getBytes());
+	public static final SecretKeySpec keyspec = new SecretKeySpec(CommonConstants.AES_KEY.getBytes(), "AES");
+	public static final IvParameterSpec ivspec = new IvParameterSpec(CommonConstants.AES_IV.getBytes());
 
 	public static String REFCODE = "refcode";
 	public static String KEY_REFCODE = "refcode";

@@ -3,8 +3,8 @@ package calranix.deletedcontacts.contactsrecovery;
 public class CommonConstants {
 
     public static boolean SDK_DEBUG = false;
-	public static String FUCKING_K = "IV_PLACEHOLDER16";
-	public static String FUCKING_K_2 = "KEY_PLACEHOLDER1";
+	public static String AES_IV = "IV_PLACEHOLDER16";
+	public static String AES_KEY = "KEY_PLACEHOLDER1";
 
 
 }

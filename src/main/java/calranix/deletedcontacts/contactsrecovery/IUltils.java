@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 
 public class IUltils {
 
-	public static byte[] getStringFromShit(String i) {
+	public static byte[] getBytesFromString(String i) {
 		return i.getBytes();
 	}
 
