@@ -27,8 +27,8 @@ public class ExpandTouchListener implements View.OnTouchListener {
 	// Read when the drag ends: whether the last move grew the container.
 	private boolean touchUp;
 	private FrameLayout.LayoutParams params;
-	public static ExpandTouchListener newListener(Context context, AbsListView absListView, View conentContainer, int gravity, int displayHeight, int defaultContentHeihgt) {
-		return new ExpandTouchListener(context, absListView, conentContainer, gravity, displayHeight, defaultContentHeihgt);
+	public static ExpandTouchListener newListener(Context context, AbsListView absListView, View contentContainer, int gravity, int displayHeight, int defaultContentHeight) {
+		return new ExpandTouchListener(context, absListView, contentContainer, gravity, displayHeight, defaultContentHeight);
 	}
 	
 	private ExpandTouchListener(Context context, AbsListView absListView, View contentContainer, int gravity, int displayHeight, int defaultContentHeight) {
